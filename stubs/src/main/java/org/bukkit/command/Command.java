@@ -1,0 +1,5 @@
+// Bukkit API stand-in: see README.md.
+package org.bukkit.command;
+
+public abstract class Command {
+}
