@@ -2,6 +2,8 @@ package solbetec.main;
 
 import solbetec.main.commands.CommandWorldLimiterCommand;
 
+import org.bstats.bukkit.Metrics;
+
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.plugin.PluginManager;
