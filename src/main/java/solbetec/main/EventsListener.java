@@ -84,8 +84,10 @@ public class EventsListener implements Listener {
         List<String> list = config.getStringList(config_world_path);
 
         // The first token keeps its slash, so "/home set" gives "/home" and entries must include
-        // the slash; matching is exact and case-sensitive.
-        if (list.contains(e.getMessage().split(" ")[0])){
+        // the slash; as in Bukkit, case and a "plugin:" prefix are ignored.
+        String command = e.getMessage().split(" ")[0];
+        String label = command.replaceFirst("^/[^:]*:", "/");
+        if (list.stream().anyMatch(c -> c.equalsIgnoreCase(command) || c.equalsIgnoreCase(label))){
             p.sendMessage(getConfigStringWithColor("command_forbidden_message"));
             e.setCancelled(true);
         }

@@ -54,6 +54,7 @@ class CommandWorldLimiterTest {
         Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "cwl add arena home");
         Player player = new Player("p", () -> "arena");
         assertEquals("[p] §cThis command is forbidden in this world\n", chat(player, "/home set"));
+        assertTrue(chat(player, "/x:HOME").contains("forbidden"));
         assertTrue(chat(player, "/spawn").contains("Unknown command"));
         assertTrue(chat(new Player("p", () -> "lobby"), "/home").contains("Unknown command"));
         for (String permission : new String[] {"commandworldlimiter.*", "commandworldlimiter.world.*", "commandworldlimiter.world.arena"}) {
