@@ -15,11 +15,11 @@ public class CommandWorldLimiterCommand implements CommandExecutor {
     private FileConfiguration config;
     private CommandWorldLimiter plugin;
 
-    public CommandWorldLimiterCommand(FileConfiguration configuration, Plugin tplugin){
+    public CommandWorldLimiterCommand(FileConfiguration configuration, Plugin plugin){
         this.config = configuration;
         // The cast throws unless the plugin passed in is a CommandWorldLimiter, which saveConfig
         // is called on.
-        this.plugin = (CommandWorldLimiter) tplugin;
+        this.plugin = (CommandWorldLimiter) plugin;
     }
 
     private void sendHelpMessage(CommandSender commandSender){
