@@ -6,7 +6,6 @@ import org.bstats.bukkit.Metrics;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
-import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class CommandWorldLimiter extends JavaPlugin{
@@ -21,8 +20,7 @@ public class CommandWorldLimiter extends JavaPlugin{
     public void onEnable() {
         int pluginId = 8161;
         final Metrics metrics = new Metrics(this, pluginId);
-        PluginManager pl = Bukkit.getPluginManager();
-        pl.registerEvents(new EventsListener(config), this);
+        Bukkit.getPluginManager().registerEvents(new EventsListener(config), this);
         getCommand("cwl").setExecutor(new CommandWorldLimiterCommand(config, this));
 
         config.options().copyDefaults(true);
