@@ -41,7 +41,7 @@ public class EventsListener implements Listener {
                     !p.hasPermission("commandworldlimiter.world." + p.getWorld().getName()) &&
                     !p.hasPermission("commandworldlimiter.world.*") &&
                     config.isSet(config_world_path)) {
-                List<String> commands_list = config.getStringList("forbidden_commands." + p.getWorld().getName());
+                List<String> commands_list = config.getStringList(config_world_path);
 
                 // An empty list, for example after every entry was removed with /cwl, sends no
                 // header either.
